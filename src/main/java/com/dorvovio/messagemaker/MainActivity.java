@@ -77,6 +77,7 @@ public class MainActivity extends AppCompatActivity {
  public SharedPreferences pref;
  public SharedPreferences.Editor pEdit;
  public InterstitialAd mInterstitialAd;
+ public Handler hand = new Handler();
  public ToggleButton langD,hide_show,devkey;
  @Override
  @SuppressLint("ClickableViewAccessibility")
@@ -625,8 +626,7 @@ ed.setBackgroundColor(color);
 
  public void showInfoDialog(){
 
-    // A handler on the calling (main) thread delays the first-run dialog by 3000 ms.
-    Handler hand = new Handler();
+    // A handler on the main thread delays the first-run dialog by 3000 ms; onDestroy cancels it.
     hand.postDelayed(new Runnable() {
      @Override
      public void run() {
@@ -647,5 +647,11 @@ ed.setBackgroundColor(color);
      }
     }, 3000);
 
+ }
+
+ @Override
+ protected void onDestroy() {
+  hand.removeCallbacksAndMessages(null);
+  super.onDestroy();
  }
 }

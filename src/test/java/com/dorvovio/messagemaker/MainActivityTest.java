@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -390,5 +391,12 @@ public class MainActivityTest {
         start();
         idle(4000);
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void firstRunInfoIsNotShownForAScreenDestroyedBefore3s() {
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        idle(3000);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 }
