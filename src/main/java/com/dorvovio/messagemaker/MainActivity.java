@@ -20,7 +20,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.Editable;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -85,20 +84,16 @@ public class MainActivity extends AppCompatActivity {
  {
   super.onCreate(savedInstanceState);
   setContentView(R.layout.activity_main);
-  AdRequest adr=new AdRequest.Builder().build();
-  ((AdView)findViewById(R.id.adView)).loadAd(adr);
+  ((AdView)findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
   x32.a().a(this,"ca-app-pub-0000000000000000~0000000000",null);
   mInterstitialAd = new InterstitialAd (this);
   mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-  InterstitialAd admob=mInterstitialAd;
-  admob.a_5.a(new AdRequest.Builder().build().a);
+  mInterstitialAd.a_5.a(new AdRequest.Builder().build().a);
   ed = (EditText) findViewById(R.id.editText);
   engradio = (RadioGroup) findViewById(R.id.radg);
   arabicgradio = (RadioGroup) findViewById(R.id.radgar);
   arShow = (LinearLayout) findViewById(R.id.ar_layout);
   enShow = (LinearLayout) findViewById(R.id.en_layou);
-  LinearLayout hide = (LinearLayout) findViewById(R.id.allLang);
-  LinearLayout allInAll=(LinearLayout) findViewById(R.id.mainLayout);
   hide_show=(ToggleButton)findViewById(R.id.hidShowtogl);
   devkey=(ToggleButton)findViewById(R.id.devkeyboard);
   emojG=(GridView)findViewById(R.id.emojGrid);
@@ -218,23 +213,19 @@ public class MainActivity extends AppCompatActivity {
    }
   ArrayAdapter<String> asa=new ArrayAdapter<String>(this,R.layout.text2,emj);
 emojG.setAdapter(asa);
-  emojG.setOnItemClickListener((AdapterView.OnItemClickListener) new AdapterView.OnItemClickListener() {
+  emojG.setOnItemClickListener(new AdapterView.OnItemClickListener() {
    @Override
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Inserts at the selection start. A selected range is kept, and the new text goes before it.
-    Editable txt=ed.getText();
-    int emja=ed.getSelectionStart();
-    txt.insert(emja, emj[position]);
+    ed.getText().insert(ed.getSelectionStart(), emj[position]);
    }
   });
   ArrayAdapter<String> ada=new ArrayAdapter<String>(this,R.layout.symboltext,smo);
   symG.setAdapter(ada);
-  symG.setOnItemClickListener((AdapterView.OnItemClickListener) new AdapterView.OnItemClickListener() {
+  symG.setOnItemClickListener(new AdapterView.OnItemClickListener() {
    @Override
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    Editable txt=ed.getText();
-    int emja=ed.getSelectionStart();
-    txt.insert(emja, smo[position]);
+    ed.getText().insert(ed.getSelectionStart(), smo[position]);
    }
   });
    Button bakspar=(Button)findViewById(R.id.bakspar);
@@ -245,7 +236,6 @@ emojG.setAdapter(asa);
    bakspen.setOnTouchListener(new EnglishBackspaceTouchListener(this));
    symBackspc.setOnTouchListener(new SymbolBackspaceTouchListener(this));
 
-langD=(ToggleButton)findViewById(R.id.toggleButton);
   // Writes the same "lang" values that are read at startup.
   langD.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
    @Override
@@ -312,7 +302,7 @@ if (isChecked)
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
      // The progress value is used directly as the text size in sp.
-     ed.setTextSize((float)progress);
+     ed.setTextSize(progress);
     }
 
     @Override
@@ -344,8 +334,8 @@ int ids[]={R.id.let,R.id.sym,R.id.emoj};
   int show[]={R.id.allLang,R.id.symGrid,R.id.emojGrid};
 for (int d=0;d<ids.length;d++)
 {
- View btn=(View)findViewById(ids[d]);
- View c=(View)findViewById(show[d]);
+ View btn=findViewById(ids[d]);
+ View c=findViewById(show[d]);
  if (ok.getId()==ids[d]) {
   btn.setBackgroundResource(R.drawable.ic_movebt2);
   c.setVisibility(View.VISIBLE);
@@ -378,9 +368,7 @@ insertEnglish(a);
  }
 public void line(View v)
 {
- Editable txt=ed.getText();
- int emja=ed.getSelectionStart();
-txt.insert(emja, "\n");
+ed.getText().insert(ed.getSelectionStart(), "\n");
 }
 
  public void insertEnglish(String n)
@@ -388,9 +376,7 @@ txt.insert(emja, "\n");
 // The checked radio's child index is the style suffix. This holds only while the group contains
 // just the radios added in onCreate.
 int a0=engradio.indexOfChild(this.findViewById(engradio.getCheckedRadioButtonId()));
-Editable txt=ed.getText();
-int emja=ed.getSelectionStart();
-txt.insert(emja, enmap.get(n+a0));
+ed.getText().insert(ed.getSelectionStart(), enmap.get(n+a0));
  }
 
  public void ar_input(View y)
@@ -405,16 +391,13 @@ insertArabic(a);
  public void insertArabic(String k)
  {
 int a0=arabicgradio.indexOfChild(findViewById(arabicgradio.getCheckedRadioButtonId()));
-Editable txt=ed.getText();
-int emja=ed.getSelectionStart();
-txt.insert(emja, ammap.get(k+a0));
+ed.getText().insert(ed.getSelectionStart(), ammap.get(k+a0));
 
  }
 
  public void clrBtn(View o)
  {
-Editable txt=ed.getText();
-txt.clear();
+ed.getText().clear();
   }
 
 
@@ -472,26 +455,20 @@ public void inputN(View s)
 // The button text must be a single digit 0–9. The Arabic style index is used while the Arabic
 // panel is showing, otherwise the English one.
 String a=((Button)s).getText().toString();
-String asd="n";
-String asd1="m";
 int a0=arabicgradio.indexOfChild(this.findViewById(arabicgradio.getCheckedRadioButtonId()));
 int a1=engradio.indexOfChild(this.findViewById(engradio.getCheckedRadioButtonId()));
-Editable txt=ed.getText();
-int emja=ed.getSelectionStart();
 if (arShow.getVisibility()==View.VISIBLE) {
- txt.insert(emja, namap.get(asd+a+asd1+a0));
+ ed.getText().insert(ed.getSelectionStart(), namap.get("n"+a+"m"+a0));
 }
  else
 {
- txt.insert(emja, namap.get(asd+a+asd1+a1));
+ ed.getText().insert(ed.getSelectionStart(), namap.get("n"+a+"m"+a1));
 }
 }
 
 public void space(View f)
 {
- Editable txt=ed.getText();
- int emja=ed.getSelectionStart();
- txt.insert(emja, " ");
+ ed.getText().insert(ed.getSelectionStart(), " ");
 }
 
 public void copyBtn(View y)
