@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
   final String[] numm=getResources().getStringArray(R.array.num);
   final String[] emj=getResources().getStringArray(R.array.emoj);
   final String[] smo=getResources().getStringArray(R.array.sym);
-  pref = getSharedPreferences("set", 0);
+  pref = getSharedPreferences("set", MODE_PRIVATE);
   pEdit = pref.edit();
   langD=(ToggleButton)findViewById(R.id.toggleButton);
 
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
 
   for (int x=0;x<47;x++){
    String[] enLetters = new String[]{"a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k", "l", "m", "n", "o", "p", "q", "r", "s", "t", "u", "v", "w", "x", "y", "z"};
-   for (int i = 0; i < 26; i++)
+   for (int i = 0; i < enLetters.length; i++)
    {
     enmap.put(enLetters[i]+x, ean[counter]);
     counter += 1;
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity {
     {
     String[] arLetter = new String[]{"alf", "baa", "taa", "tha", "gem", "haa", "kha", "dal", "thal", "raa", "zaa", "sen", "shen", "sad", "thad", "tae", "thade", "aen", "ghaen", "faa", "qaf", "kaaf", "lam", "mem", "non", "ha", "taclos", "waw", "wawe", "yaa", "yae", "hamz"};
 
-    for (int i = 0; i < 32; i++)
+    for (int i = 0; i < arLetter.length; i++)
     {
      ammap.put(arLetter[i]+x,arb[counter]);
      counter+=1;
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
 
    for (int x=0;x<47;x++){
     String[] nu = new String[]{"n0m","n1m","n2m","n3m","n4m","n5m","n6m","n7m","n8m","n9m"};
-    for (int i = 0; i < 10; i++) {
+    for (int i = 0; i < nu.length; i++) {
      namap.put(nu[i]+x,numm[counter]);
      counter += 1;
     }
