@@ -111,8 +111,8 @@ public class MainActivity extends AppCompatActivity {
   final String[] ean=getResources().getStringArray(R.array.en);
   final String[] arb=getResources().getStringArray(R.array.ar);
   final String[] numm=getResources().getStringArray(R.array.num);
-  final String[] emj=getResources().getStringArray(R.array.emoj);
-  final String[] smo=getResources().getStringArray(R.array.sym);
+  final String[] emoji=getResources().getStringArray(R.array.emoj);
+  final String[] symbols=getResources().getStringArray(R.array.sym);
   pref = getSharedPreferences("set", MODE_PRIVATE);
   pEdit = pref.edit();
   langD=(ToggleButton)findViewById(R.id.toggleButton);
@@ -148,13 +148,13 @@ public class MainActivity extends AppCompatActivity {
 
    // One radio per English style, added in style order, so a button's child index equals the style
    // suffix used in the maps. The first is checked so a style is always selected.
-   int nume=0;
-   int de=0;
+   int enDigitStart=0;
+   int enStart=0;
     for (int x=0;x<47;x++)
     {
      RadioButton enRadio = new RadioButton(this);
      // label: first three letters of this style plus two digits
-     enRadio.setText(ean[de] + ean[de+1] + ean[de+2] + numm[nume+1] + numm[nume+2]);
+     enRadio.setText(ean[enStart] + ean[enStart+1] + ean[enStart+2] + numm[enDigitStart+1] + numm[enDigitStart+2]);
      enRadio.setBackgroundColor(Color.parseColor("#696969"));
      enRadio.setTextColor(Color.WHITE);
      RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -163,8 +163,8 @@ public class MainActivity extends AppCompatActivity {
      engradio.addView(enRadio);
      if (x==0)
       enRadio.setChecked(true);
-     de+=26;
-     nume+=10;
+     enStart+=26;
+     enDigitStart+=10;
     }
 
    // Style x, letter i → arb[x*32 + i]; "baa" (i = 1) in style 3 is key "baa3" → arb[97]. The
@@ -182,22 +182,22 @@ public class MainActivity extends AppCompatActivity {
    }
 
    // Arabic labels step 32 entries per style; the digit part still steps 10.
-   int t5=0;
-    int feh=0;
+   int arDigitStart=0;
+    int arStart=0;
     for (int x=0;x<43;x++)
     {
-     RadioButton enRadio = new RadioButton(this);
-     enRadio.setText(arb[feh] + arb[feh+1] + arb[feh+2] + numm[t5+1] + numm[t5+2]);
-     enRadio.setBackgroundColor(Color.parseColor("#696969"));
-     enRadio.setTextColor(Color.WHITE);
+     RadioButton arRadio = new RadioButton(this);
+     arRadio.setText(arb[arStart] + arb[arStart+1] + arb[arStart+2] + numm[arDigitStart+1] + numm[arDigitStart+2]);
+     arRadio.setBackgroundColor(Color.parseColor("#696969"));
+     arRadio.setTextColor(Color.WHITE);
      RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
      lp.setMargins(0, 1, 10, 7);
-     enRadio.setLayoutParams(lp);
-     arabicgradio.addView(enRadio);
+     arRadio.setLayoutParams(lp);
+     arabicgradio.addView(arRadio);
      if (x==0)
-      enRadio.setChecked(true);
-     feh+=32;
-     t5+=10;
+      arRadio.setChecked(true);
+     arStart+=32;
+     arDigitStart+=10;
     }
 
    // Digit d in style x → numm[x*10 + d]; "5" in style 4 is key "n5m4" → numm[45]. 47 styles cover
@@ -211,21 +211,21 @@ public class MainActivity extends AppCompatActivity {
      counter += 1;
     }
    }
-  ArrayAdapter<String> asa=new ArrayAdapter<String>(this,R.layout.text2,emj);
-emojG.setAdapter(asa);
+  ArrayAdapter<String> emojiAdapter=new ArrayAdapter<String>(this,R.layout.text2,emoji);
+emojG.setAdapter(emojiAdapter);
   emojG.setOnItemClickListener(new AdapterView.OnItemClickListener() {
    @Override
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Inserts at the selection start. A selected range is kept, and the new text goes before it.
-    ed.getText().insert(ed.getSelectionStart(), emj[position]);
+    ed.getText().insert(ed.getSelectionStart(), emoji[position]);
    }
   });
-  ArrayAdapter<String> ada=new ArrayAdapter<String>(this,R.layout.symboltext,smo);
-  symG.setAdapter(ada);
+  ArrayAdapter<String> symbolAdapter=new ArrayAdapter<String>(this,R.layout.symboltext,symbols);
+  symG.setAdapter(symbolAdapter);
   symG.setOnItemClickListener(new AdapterView.OnItemClickListener() {
    @Override
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    ed.getText().insert(ed.getSelectionStart(), smo[position]);
+    ed.getText().insert(ed.getSelectionStart(), symbols[position]);
    }
   });
    Button bakspar=(Button)findViewById(R.id.bakspar);
@@ -275,17 +275,17 @@ if (isChecked)
     im.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,0);
    }
   });
-   final View men=findViewById(R.id.myinc);
+   final View tools=findViewById(R.id.myinc);
 
   hide_show.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
    @Override
    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     if (isChecked)
     {
-     men.setVisibility(View.GONE);
+     tools.setVisibility(View.GONE);
      return;
     }
-    men.setVisibility(View.VISIBLE);
+    tools.setVisibility(View.VISIBLE);
 
 
    }
@@ -328,7 +328,7 @@ if (isChecked)
   * shown; the others are hidden. The language toggle shows only with letters, and the symbol
   * backspace only with symbols or emoji.
   */
- public void moveBtn(View ok)
+ public void moveBtn(View tab)
  {
 int ids[]={R.id.let,R.id.sym,R.id.emoj};
   int show[]={R.id.allLang,R.id.symGrid,R.id.emojGrid};
@@ -336,7 +336,7 @@ for (int d=0;d<ids.length;d++)
 {
  View btn=findViewById(ids[d]);
  View c=findViewById(show[d]);
- if (ok.getId()==ids[d]) {
+ if (tab.getId()==ids[d]) {
   btn.setBackgroundResource(R.drawable.ic_movebt2);
   c.setVisibility(View.VISIBLE);
  }
@@ -346,11 +346,11 @@ for (int d=0;d<ids.length;d++)
   c.setVisibility(View.GONE);
  }
 }
-if (ok.getId()==ids[0])
+if (tab.getId()==ids[0])
 {langD.setVisibility(View.VISIBLE);
  symBackspc.setVisibility(View.GONE);
 }
- else if (ok.getId()==ids[1]||ok.getId()==ids[2])
+ else if (tab.getId()==ids[1]||tab.getId()==ids[2])
 {langD.setVisibility(View.GONE);
  symBackspc.setVisibility(View.VISIBLE);
 }
@@ -363,8 +363,8 @@ if (ok.getId()==ids[0])
   */
  public void en_input(View d)
  {
- String a=((Button)d).getText().toString();
-insertEnglish(a);
+ String letter=((Button)d).getText().toString();
+insertEnglish(letter);
  }
 public void line(View v)
 {
@@ -375,23 +375,23 @@ ed.getText().insert(ed.getSelectionStart(), "\n");
  {
 // The checked radio's child index is the style suffix. This holds only while the group contains
 // just the radios added in onCreate.
-int a0=engradio.indexOfChild(this.findViewById(engradio.getCheckedRadioButtonId()));
-ed.getText().insert(ed.getSelectionStart(), enmap.get(n+a0));
+int style=engradio.indexOfChild(this.findViewById(engradio.getCheckedRadioButtonId()));
+ed.getText().insert(ed.getSelectionStart(), enmap.get(n+style));
  }
 
  public void ar_input(View y)
  {
 // Arabic keys carry their letter name in the tag. It must be one of the names in the list in
 // onCreate.
-String a=(String)y.getTag();
-insertArabic(a);
+String letter=(String)y.getTag();
+insertArabic(letter);
 
  }
 
  public void insertArabic(String k)
  {
-int a0=arabicgradio.indexOfChild(findViewById(arabicgradio.getCheckedRadioButtonId()));
-ed.getText().insert(ed.getSelectionStart(), ammap.get(k+a0));
+int style=arabicgradio.indexOfChild(findViewById(arabicgradio.getCheckedRadioButtonId()));
+ed.getText().insert(ed.getSelectionStart(), ammap.get(k+style));
 
  }
 
@@ -403,7 +403,7 @@ ed.getText().clear();
 
 public void fontType(View x)
  {
-  final Typeface tore=v.a(this,R.font.diwany_edited);
+  final Typeface diwanyEdited=v.a(this,R.font.diwany_edited);
   final Typeface ali=v.a(this,R.font.ali_meshref);
   final Typeface dima=v.a(this,R.font.dima);
   final Typeface fs=v.a(this,R.font.fs_diwany);
@@ -427,7 +427,7 @@ public void fontType(View x)
     }
     else if (id==2)
     {
-     ed.setTypeface(tore);
+     ed.setTypeface(diwanyEdited);
     }
     else if (id==3)
     {
@@ -454,15 +454,15 @@ public void inputN(View s)
 {
 // The button text must be a single digit 0–9. The Arabic style index is used while the Arabic
 // panel is showing, otherwise the English one.
-String a=((Button)s).getText().toString();
-int a0=arabicgradio.indexOfChild(this.findViewById(arabicgradio.getCheckedRadioButtonId()));
-int a1=engradio.indexOfChild(this.findViewById(engradio.getCheckedRadioButtonId()));
+String digit=((Button)s).getText().toString();
+int arStyle=arabicgradio.indexOfChild(this.findViewById(arabicgradio.getCheckedRadioButtonId()));
+int enStyle=engradio.indexOfChild(this.findViewById(engradio.getCheckedRadioButtonId()));
 if (arShow.getVisibility()==View.VISIBLE) {
- ed.getText().insert(ed.getSelectionStart(), namap.get("n"+a+"m"+a0));
+ ed.getText().insert(ed.getSelectionStart(), namap.get("n"+digit+"m"+arStyle));
 }
  else
 {
- ed.getText().insert(ed.getSelectionStart(), namap.get("n"+a+"m"+a1));
+ ed.getText().insert(ed.getSelectionStart(), namap.get("n"+digit+"m"+enStyle));
 }
 }
 
